@@ -1,0 +1,23 @@
+package telveza.napne.wala.apps.jaminnapnewalaapps;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.support.v4.app.ActivityCompat;
+
+/**
+ * Dialog button handler that starts the location permission request after the rationale is shown.
+ */
+final class PermissionRequestClickListener implements DialogInterface.OnClickListener {
+    final MapsActivity activity;
+
+    PermissionRequestClickListener(MapsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface i, int v) {
+        // 99 must equal MapsActivity.MY_PERMISSIONS_REQUEST_LOCATION so the result is handled
+        // there.
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 99);
+    }
+}

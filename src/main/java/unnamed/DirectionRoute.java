@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import java.util.List;
+
+/**
+ * Plain mutable route holder. Unset fields stay null.
+ */
+public final class DirectionRoute {
+  public String summary;
+  public NamedCode namedCode;
+  public NamedValue namedValue;
+  public LatLng startLocation;
+  public LatLng endLocation;
+  public String polyline;
+  public List<LatLng> points;
+}

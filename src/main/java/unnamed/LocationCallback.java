@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.location.Location;
+
+/**
+ * Single-method listener that receives each new location.
+ */
+public interface LocationCallback {
+  void onLocationChanged(Location location);
+}
