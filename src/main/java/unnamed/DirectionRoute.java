@@ -9,8 +9,10 @@ import java.util.List;
  */
 public final class DirectionRoute {
   public String summary;
-  public NamedCode namedCode;
-  public NamedValue namedValue;
+  public NamedCode duration;
+  public NamedValue distance;
+  public String startAddress;
+  public String endAddress;
   public LatLng startLocation;
   public LatLng endLocation;
   public String polyline;

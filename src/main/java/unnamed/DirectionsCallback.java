@@ -6,7 +6,7 @@ import java.util.List;
  * Listener for one directions request and its resulting routes.
  */
 public interface DirectionsCallback {
-  void onRequestStart();
+  void onDirectionsStart();
 
-  void onRoutesReceived(List<DirectionRoute> route);
+  void onDirectionsFetched(List<DirectionRoute> route);
 }

@@ -29,16 +29,16 @@ public final class MapMenuAdapter extends BaseAdapter {
   private static final int[] TITLES = {
       0,
       R.string.section_measure, R.string.units,
-      R.string.measure_distance, R.string.measure_area,
-      R.string.section_mapview, R.string.mapview_satellite, R.string.mapview_terrain,
+      R.string.measure_distance, R.string.measure_area, R.string.measure_elevation,
+      R.string.section_mapview, R.string.mapview_normal, R.string.mapview_satellite, R.string.mapview_terrain,
       0
   };
 
   private static final int[] ICONS = {
       0,
       0, R.drawable.ic_metric,
-      R.drawable.ic_distance, R.drawable.ic_area,
-      0, R.drawable.ic_mapview_satellite, R.drawable.ic_mapview_terrain,
+      R.drawable.ic_distance, R.drawable.ic_area, R.drawable.ic_elevation,
+      0, R.drawable.ic_mapview_normal, R.drawable.ic_mapview_satellite, R.drawable.ic_mapview_terrain,
       0
   };
 
@@ -49,8 +49,8 @@ public final class MapMenuAdapter extends BaseAdapter {
   private static final int[] TYPES = {
       SEARCH,
       SECTION, MODE,
-      MODE, MODE,
-      SECTION, MODE, MODE
+      MODE, MODE, MODE,
+      SECTION, MODE, MODE, MODE
   };
 
   private final LayoutInflater inflater;

@@ -3,6 +3,7 @@ package telveza.napne.wala.apps.jaminnapnewalaapps;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -137,9 +138,9 @@ public class First_Activity extends AppCompatActivity implements MapReadyListene
     private void addMarker(LatLng latLng)
     {
         final MarkerOptions markerOptions = new MarkerOptions()
-                .a(latLng);
+                .position(latLng);
         // The marker title is the reverse-geocoded address, which may be empty.
-        markerOptions.a_3 = addressOf(latLng);
+        markerOptions.title = addressOf(latLng);
 
         map.addMarker(markerOptions);
     }
@@ -479,7 +480,7 @@ public class First_Activity extends AppCompatActivity implements MapReadyListene
                     .addConnectionCallbacks(this)
                     .addOnConnectionFailedListener(this)
                     .addApi(LocationServicesApi.API)
-                    .b();
+                    .build();
         }
         // Sets a 10 s update interval with a derived fastest interval, then overrides the fastest
         // to 5 s and marks it explicit; the 100 passed last is the request priority value.
@@ -494,7 +495,7 @@ public class First_Activity extends AppCompatActivity implements MapReadyListene
         LocationRequest.a(5 * 1000L);
         locationRequest.c = true;
         locationRequest.b = 5 * 1000L;
-        locationRequest.a(100);
+        locationRequest.setPriority(100);
 
         final LocationSettingsRequest.Builder settingsBuilder = new LocationSettingsRequest.Builder();
         if (locationRequest != null) {
@@ -574,6 +575,16 @@ public class First_Activity extends AppCompatActivity implements MapReadyListene
     }
 
     @Override
+    protected Dialog onCreateDialog(int id) {
+        // Dialog 1 is the one shown from onCreate when no network is connected.
+        if (id != 1) return super.onCreateDialog(id);
+        return new AlertDialog.Builder(this)
+                .setMessage(R.string.no_connection)
+                .setPositiveButton(android.R.string.ok, null)
+                .create();
+    }
+
+    @Override
     public void onDestroy() {
         if (bannerAd != null) {
             bannerAd.unregisterView();
@@ -633,13 +644,13 @@ public class First_Activity extends AppCompatActivity implements MapReadyListene
 
         super.onResume();
 
-        googleApiClient.j();
+        googleApiClient.isConnected();
 
     }
     @Override
     public void onStart() {
         super.onStart();
-        googleApiClient.e();
+        googleApiClient.connect();
     }
 
     @Override
@@ -650,8 +661,8 @@ public class First_Activity extends AppCompatActivity implements MapReadyListene
     public void onStop() {
         super.onStop();
         // The client is disconnected on stop only when the check on it passes.
-        if (null != googleApiClient && googleApiClient.j()) {
-            googleApiClient.g();
+        if (null != googleApiClient && googleApiClient.isConnected()) {
+            googleApiClient.disconnect();
         }
     }
 }

@@ -42,7 +42,7 @@ import unnamed.DirectionRoute;
 import unnamed.DirectionsCallback;
 import unnamed.DirectionsFetcher;
 import unnamed.GoogleApiClient;
-import unnamed.LocationListener2;
+import unnamed.LocationCallback;
 import unnamed.LocationServicesApi;
 import unnamed.MapHandle;
 import unnamed.MapMarker;
@@ -58,7 +58,7 @@ import unnamed.PolylineOptions;
  */
 public class MapsActivity extends AppCompatActivity implements MapReadyListener, DirectionsCallback,
         View.OnClickListener,
-        GoogleApiClient.ConnectionCallbacks, GoogleApiClient.ConnectionFailedListener, LocationListener2 {
+        GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationCallback {
 
     private MapHandle map;
     private List<MapMarker> destMarkers = new ArrayList<MapMarker>();
@@ -431,10 +431,10 @@ public class MapsActivity extends AppCompatActivity implements MapReadyListener,
         for (DirectionRoute route : routes) {
             map.moveCamera(CameraUpdates.newLatLngZoom(route.startLocation, 14));
             TextView txtDuration = (TextView) findViewById(R.id.tvDuration);
-            txtDuration.setText(route.duration.text);
+            txtDuration.setText(route.duration.name);
 
             TextView txtDistance = (TextView) findViewById(R.id.tvDistance);
-            txtDistance.setText(route.distance.text);
+            txtDistance.setText(route.distance.name);
 
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.icon = MarkerIcons.fromResource(R.drawable.start_blue);

@@ -25,7 +25,7 @@ public class Splash_Activity extends Activity {
 
                 // This method will be executed once the timer is over
                 // Start your app main activity
-                Intent i = new Intent(Splash_Activity.this, Home.class);
+                Intent i = new Intent(Splash_Activity.this, First_Activity.class);
                 startActivity(i);
                 // close this activity
                 finish();
