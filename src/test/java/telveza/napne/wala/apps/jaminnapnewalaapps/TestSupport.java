@@ -8,6 +8,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.google.android.gms.maps.SupportMapFragment;
 
@@ -50,6 +51,7 @@ final class TestSupport {
         location.setLatitude(lat);
         location.setLongitude(lng);
         location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         return location;
     }
 
