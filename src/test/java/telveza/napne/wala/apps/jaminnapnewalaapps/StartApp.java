@@ -21,6 +21,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import unnamed.GoogleMapsWebService;
+
 /**
  * The start: does the host's part. Launches Splash_Activity, lets its 2 s pass, launches the
  * screen that Splash asked for, prints what that screen shows and saves a screenshot under target/.
@@ -31,6 +33,7 @@ import java.time.Duration;
 public class StartApp {
     @Test
     public void start() throws Exception {
+        GoogleMapsWebService.install();
         Activity splash = Robolectric.buildActivity(Splash_Activity.class).setup().get();
         System.out.println("Started " + splash.getClass().getSimpleName());
         screenshot(splash, "splash.png");
