@@ -21,6 +21,8 @@ public final class GoogleApiClient {
   }
 
   final Context context;
+  /** The platform listener behind each callback that asked for location updates. */
+  final java.util.Map<LocationCallback, android.location.LocationListener> listeners = new java.util.HashMap<>();
   private final List<ConnectionCallbacks> callbacks;
   private boolean connected;
 

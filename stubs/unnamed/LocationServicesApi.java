@@ -44,11 +44,18 @@ public final class LocationServicesApi {
           callback.onLocationChanged(location);
         }
       };
+      removeLocationUpdates(client, callback);
+      client.listeners.put(callback, listener);
       for (String provider : manager.getProviders(true)) {
         if (!LocationManager.PASSIVE_PROVIDER.equals(provider)) {
           manager.requestLocationUpdates(provider, request.a, 0, listener, Looper.getMainLooper());
         }
       }
+    }
+
+    public static void removeLocationUpdates(GoogleApiClient client, LocationCallback callback) {
+      LocationListener listener = client.listeners.remove(callback);
+      if (listener != null) locationManager(client).removeUpdates(listener);
     }
   }
 

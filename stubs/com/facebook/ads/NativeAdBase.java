@@ -60,6 +60,11 @@ public abstract class NativeAdBase implements Ad {
     registeredView = null;
   }
 
+  /** Releases the ad: no callback arrives after this. */
+  public void destroy() {
+    listener = null;
+  }
+
   public void registerViewForInteraction(View adView, MediaView iconView, List<View> clickableViews) {
     registeredView = adView;
   }

@@ -14,6 +14,12 @@ public final class LocationRequest {
     if (millis < 0) throw new IllegalArgumentException("invalid interval: " + millis);
   }
 
+  public LocationRequest setInterval(long millis) {
+    a(millis);
+    a = millis;
+    return this;
+  }
+
   public LocationRequest setPriority(int priority) {
     this.priority = priority;
     return this;

@@ -96,19 +96,19 @@ public class ElevationView extends View
 
         Path path = new Path();
         // Each sample maps linearly from [min, max] to [bottom, top] of the padded area; when all
-        // samples are equal, max - min is zero and the division yields NaN, so the path is not
-        // drawable.
-        path.moveTo(textWidth, (graphHeight - (elevationData[0] - minElevation) / (maxElevation - minElevation) * graphHeight) + getPaddingTop());
+        // samples are equal, max - min is zero, and a span of 1 keeps them on the bottom line.
+        final float span = maxElevation > minElevation ? maxElevation - minElevation : 1;
+        path.moveTo(textWidth, (graphHeight - (elevationData[0] - minElevation) / span * graphHeight) + getPaddingTop());
         // Samples are spread evenly across graphWidth, with x running from textWidth at i = 0 to
         // textWidth + graphWidth at the last index; a single-sample array never enters this loop.
         for (int i=1; i < elevationData.length; ++i)
-            path.lineTo(textWidth + ((float) i / (float) (elevationData.length - 1)) * graphWidth, (graphHeight - (elevationData[i] - minElevation) / (maxElevation - minElevation) * graphHeight) + getPaddingTop());
+            path.lineTo(textWidth + ((float) i / (float) (elevationData.length - 1)) * graphWidth, (graphHeight - (elevationData[i] - minElevation) / span * graphHeight) + getPaddingTop());
 
         // Drops to the bottom right and back along the baseline so the closed shape can be filled
         // under the curve.
         path.lineTo(textWidth + graphWidth, height - getPaddingBottom());
         path.lineTo(textWidth, height - getPaddingBottom());
-        path.lineTo(textWidth, (graphHeight - (elevationData[0] - minElevation) / (maxElevation - minElevation) * graphHeight) + getPaddingTop());
+        path.lineTo(textWidth, (graphHeight - (elevationData[0] - minElevation) / span * graphHeight) + getPaddingTop());
         canvas.drawPath(path, fillPaint);
         canvas.drawPath(path, linePaint);
     }

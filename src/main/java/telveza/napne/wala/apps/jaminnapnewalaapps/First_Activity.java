@@ -142,6 +142,8 @@ public class First_Activity extends AppCompatActivity implements MapReadyListene
         // The marker title is the reverse-geocoded address, which may be empty.
         markerOptions.title = addressOf(latLng);
 
+        // The home map holds only this marker, so an earlier copy is cleared first.
+        map.clear();
         map.addMarker(markerOptions);
     }
     /**
@@ -180,10 +182,13 @@ public class First_Activity extends AppCompatActivity implements MapReadyListene
 
         map.setOnMarkerClickListener(this);
 
+        if (googleApiClient.isConnected()) onConnected(null);
     }
 
     @Override
     public final void onConnected(@Nullable Bundle bundle) {
+        // The client can connect before the map has arrived; onMapReady then calls this again.
+        if (map == null) return;
         // The map's my-location layer and fused location reads both need fine location, so without
         // it only the request is made.
         if(ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
@@ -575,6 +580,16 @@ public class First_Activity extends AppCompatActivity implements MapReadyListene
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // onCreate skips the location updates while the permission is missing, so they start here
+        // once it is granted.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && provider != null && !provider.equals(""))
+            locationManager.requestLocationUpdates(provider, 15000, 1, this);
+    }
+
+    @Override
     protected Dialog onCreateDialog(int id) {
         // Dialog 1 is the one shown from onCreate when no network is connected.
         if (id != 1) return super.onCreateDialog(id);
@@ -588,9 +603,11 @@ public class First_Activity extends AppCompatActivity implements MapReadyListene
     public void onDestroy() {
         if (bannerAd != null) {
             bannerAd.unregisterView();
+            bannerAd.destroy();
         }
         // Clearing the reference makes onAdLoaded ignore any callback that arrives late.
         bannerAd = null;
+        locationManager.removeUpdates(this);
         super.onDestroy();
     }
 

@@ -222,10 +222,11 @@ public class GridViewExampleActivity extends AppCompatActivity implements Native
 
     @Override
     public void onDestroy() {
-        // unregisterView releases the views bound by registerViewForInteraction. Nulling the field
-        // makes any later onAdLoaded return early.
+        // unregisterView releases the views bound by registerViewForInteraction, and destroy releases
+        // the ad itself. Nulling the field makes any later onAdLoaded return early.
         if (bannerAd != null) {
             bannerAd.unregisterView();
+            bannerAd.destroy();
             bannerAd = null;
         }
         super.onDestroy();

@@ -135,6 +135,7 @@ public class MapsActivity extends AppCompatActivity implements MapReadyListener,
                     // onActivityResult switches on the same number.
                     startActivityForResult(intent, 100);
                 } catch (ActivityNotFoundException e) {
+                    Toast.makeText(MapsActivity.this, "Speech recognition is not available", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -155,6 +156,7 @@ public class MapsActivity extends AppCompatActivity implements MapReadyListener,
                     // Request code 101 marks spoken text meant for the destination field.
                     startActivityForResult(intent, 101);
                 } catch (ActivityNotFoundException e) {
+                    Toast.makeText(MapsActivity.this, "Speech recognition is not available", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -369,6 +371,8 @@ public class MapsActivity extends AppCompatActivity implements MapReadyListener,
     @Override
     public void onConnected(@Nullable Bundle bundle) {
         locationRequest = new LocationRequest();
+        // Updates every second, so the current-position marker follows the device.
+        locationRequest.setInterval(1000);
         // Balanced power accuracy is requested, so updates may be coarser than GPS.
         locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
 
@@ -379,6 +383,16 @@ public class MapsActivity extends AppCompatActivity implements MapReadyListener,
 
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Location updates and the connection end with the screen.
+        if (googleApiClient != null && googleApiClient.isConnected()) {
+            LocationServicesApi.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+            googleApiClient.disconnect();
+        }
+        super.onDestroy();
     }
 
     @Override

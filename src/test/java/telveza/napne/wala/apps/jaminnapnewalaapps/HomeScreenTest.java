@@ -1,6 +1,7 @@
 package telveza.napne.wala.apps.jaminnapnewalaapps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -112,6 +114,31 @@ public class HomeScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(TestSupport.KnownPlaceGeocoder.STREET, map.getMarkers().get(0).title);
         assertEquals(31.5204, map.getMarkers().get(0).position.latitude, 1e-9);
+    }
+
+    @Test
+    public void clientConnectingBeforeTheMapWaitsForIt() {
+        grantLocation(31.5204, 74.3587);
+        ActivityController<First_Activity> controller = Robolectric.buildActivity(First_Activity.class).create();
+        controller.get().onConnected(null);
+        controller.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, TestSupport.mapOf(controller.get(), R.id.map11).getMarkers().size());
+    }
+
+    @Test
+    public void updatesStartOncePermissionIsGrantedAndEndWithTheScreen() {
+        ActivityController<First_Activity> controller = Robolectric.buildActivity(First_Activity.class).setup();
+        First_Activity activity = controller.get();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        activity.onRequestPermissionsResult(1, new String[] {Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).simulateLocation(TestSupport.location(LocationManager.GPS_PROVIDER, 31.5, 74.3));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(31.5, activity.latitude, 1e-9);
+        controller.pause().stop().destroy();
+        assertFalse(shadowOf(manager).getLocationUpdateListeners().contains(activity));
     }
 
     @Test

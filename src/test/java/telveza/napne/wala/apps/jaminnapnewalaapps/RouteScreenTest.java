@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,6 +42,7 @@ import unnamed.MapMarker;
 
 @RunWith(RobolectricTestRunner.class)
 public class RouteScreenTest {
+    private ActivityController<MapsActivity> controller;
     private MapsActivity activity;
     private MapHandle map;
 
@@ -50,7 +52,8 @@ public class RouteScreenTest {
     }
 
     private void open() {
-        activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MapsActivity.class).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         map = TestSupport.mapOf(activity, R.id.map);
     }
@@ -130,7 +133,7 @@ public class RouteScreenTest {
     }
 
     @Test
-    public void withPermissionLocationUpdatesMoveOneCurrentPositionMarker() {
+    public void withPermissionLocationUpdatesMoveOneCurrentPositionMarkerUntilTheScreenCloses() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         open();
         assertTrue(map.isMyLocationEnabled());
@@ -143,9 +146,10 @@ public class RouteScreenTest {
             assertEquals(lat, map.getMarkers().get(0).position.latitude, 1e-9);
             assertEquals(lat, map.getCameraPosition().target.latitude, 1e-9);
             assertEquals(14, map.getCameraPosition().zoom, 0);
-            // The request's default interval is an hour.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
