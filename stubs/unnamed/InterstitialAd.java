@@ -14,29 +14,29 @@ public final class InterstitialAd {
   private final Handler handler = new Handler(Looper.getMainLooper());
   private String adUnitId;
   private AdClosedListener listener;
-  public final Ad a = new Ad();
+  public final Ad ad = new Ad();
 
   public InterstitialAd(Context context) {
     this.context = context;
   }
 
-  public void a(String adUnitId) {
+  public void setAdUnitId(String adUnitId) {
     this.adUnitId = adUnitId;
   }
 
-  public void a(AdRequest request) {
+  public void loadAd(AdRequest request) {
     NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
         .getActiveNetworkInfo();
     if (adUnitId == null || network == null || !network.isConnected()) return;
     handler.post(new Runnable() {
       @Override
       public void run() {
-        a.loaded = true;
+        ad.loaded = true;
       }
     });
   }
 
-  public void a(AdClosedListener listener) {
+  public void setAdListener(AdClosedListener listener) {
     this.listener = listener;
   }
 

@@ -48,7 +48,7 @@ public final class LocationServicesApi {
       client.listeners.put(callback, listener);
       for (String provider : manager.getProviders(true)) {
         if (!LocationManager.PASSIVE_PROVIDER.equals(provider)) {
-          manager.requestLocationUpdates(provider, request.a, 0, listener, Looper.getMainLooper());
+          manager.requestLocationUpdates(provider, request.interval, 0, listener, Looper.getMainLooper());
         }
       }
     }

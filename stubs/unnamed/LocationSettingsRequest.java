@@ -14,8 +14,8 @@ public final class LocationSettingsRequest {
   }
 
   public static final class Builder {
-    public final ArrayList<LocationRequest> a = new ArrayList<>();
-    public boolean b;
-    public boolean c;
+    public final ArrayList<LocationRequest> requests = new ArrayList<>();
+    public boolean alwaysShow;
+    public boolean needBle;
   }
 }

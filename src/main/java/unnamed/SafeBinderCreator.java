@@ -10,7 +10,7 @@ public final class SafeBinderCreator implements Parcelable.Creator<SafeBinderPar
   @Override
   public SafeBinderParcel createFromParcel(Parcel in) {
     // size marks where this object ends, and fields are read until the data position reaches it.
-    int size = SafeParcelReader.a(in);
+    int size = SafeParcelReader.validateObjectHeader(in);
     // A field absent from the parcel keeps its default: false or null.
     boolean enabled = false;
     IBinder delegate = null;
@@ -21,17 +21,17 @@ public final class SafeBinderCreator implements Parcelable.Creator<SafeBinderPar
       // other ids take the default branch.
       switch(0xFFFF & header) {
         case 1:
-          enabled = SafeParcelReader.d(in, header);
+          enabled = SafeParcelReader.readBoolean(in, header);
           break;
         case 2:
-          delegate = SafeParcelReader.o(in, header);
+          delegate = SafeParcelReader.readIBinder(in, header);
           break;
         default:
-          SafeParcelReader.b(in, header);
+          SafeParcelReader.skipUnknownField(in, header);
       }
     }
 
-    SafeParcelReader.y(in, size);
+    SafeParcelReader.ensureAtEnd(in, size);
     return new SafeBinderParcel(enabled, delegate);
   }
 

@@ -1,5 +1,5 @@
-// Stand-in for Google Play services' Status (not served here): the code is in field g; the
-// resolution opens the platform's location settings for a result.
+// Stand-in for Google Play services' Status (not served here): the resolution opens the platform's
+// location settings for a result.
 package com.google.android.gms.common.api;
 
 import android.app.Activity;
@@ -8,10 +8,10 @@ import android.content.IntentSender;
 import android.provider.Settings;
 
 public final class Status {
-  public final int g;
+  public final int statusCode;
 
   public Status(int code) {
-    g = code;
+    statusCode = code;
   }
 
   public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {

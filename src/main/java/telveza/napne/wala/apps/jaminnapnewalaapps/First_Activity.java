@@ -337,12 +337,12 @@ public class First_Activity extends AppCompatActivity implements MapReadyListene
 
             // When an interstitial is loaded it is shown first; navigation and a fresh ad request
             // happen only in its close callback, otherwise navigation is immediate.
-            case R.id.area:if (interstitialAd.a.isLoaded()) {
-                interstitialAd.a.show();
-                interstitialAd.a(new AdClosedListener() {
+            case R.id.area:if (interstitialAd.ad.isLoaded()) {
+                interstitialAd.ad.show();
+                interstitialAd.setAdListener(new AdClosedListener() {
                     @Override
                     public final void onAdClosed() {
-                        interstitialAd.a(new AdRequest.Builder().a());
+                        interstitialAd.loadAd(new AdRequest.Builder().build());
                         startActivity(new Intent(First_Activity.this, Map.class));
                     }
                 });
@@ -351,12 +351,12 @@ public class First_Activity extends AppCompatActivity implements MapReadyListene
                 startActivity(mainActivityIntent);
             }
                 break;
-            case R.id.nearby:if (interstitialAd.a.isLoaded()) {
-                interstitialAd.a.show();
-                interstitialAd.a(new AdClosedListener() {
+            case R.id.nearby:if (interstitialAd.ad.isLoaded()) {
+                interstitialAd.ad.show();
+                interstitialAd.setAdListener(new AdClosedListener() {
                     @Override
                     public final void onAdClosed() {
-                        interstitialAd.a(new AdRequest.Builder().a());
+                        interstitialAd.loadAd(new AdRequest.Builder().build());
                         startActivity(new Intent(First_Activity.this, GridViewExampleActivity.class));
                     }
                 });
@@ -367,12 +367,12 @@ public class First_Activity extends AppCompatActivity implements MapReadyListene
 
                 break;
             case R.id.route:
-                if (interstitialAd.a.isLoaded()) {
-                    interstitialAd.a.show();
-                    interstitialAd.a(new AdClosedListener() {
+                if (interstitialAd.ad.isLoaded()) {
+                    interstitialAd.ad.show();
+                    interstitialAd.setAdListener(new AdClosedListener() {
                         @Override
                         public final void onAdClosed() {
-                            interstitialAd.a(new AdRequest.Builder().a());
+                            interstitialAd.loadAd(new AdRequest.Builder().build());
                             startActivity(new Intent(First_Activity.this, MapsActivity.class));
                         }
                     });
@@ -446,11 +446,11 @@ public class First_Activity extends AppCompatActivity implements MapReadyListene
         }
         // The content view must be set before any findViewById call below.
         setContentView(R.layout.first_activity);
-        MobileAds.a(this, getResources().getString(R.string.app_id));
+        MobileAds.initialize(this, getResources().getString(R.string.app_id));
 
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.a(getResources().getString(R.string.intertitial_ad_unit));
-        interstitialAd.a(new AdRequest.Builder().a());
+        interstitialAd.setAdUnitId(getResources().getString(R.string.intertitial_ad_unit));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         bannerLayout = findViewById(R.id.rel_native_banner_ad);
 
         nativeAdContainer = findViewById(R.id.native_banner_ad_container);
@@ -491,32 +491,32 @@ public class First_Activity extends AppCompatActivity implements MapReadyListene
         // to 5 s and marks it explicit; the 100 passed last is the request priority value.
         locationRequest = new LocationRequest();
         // 10 s interval; the fastest interval follows it unless set explicitly
-        LocationRequest.a(10 * 1000L);
-        locationRequest.a = 10 * 1000L;
-        if (!locationRequest.c) {
-            locationRequest.b = (long) (locationRequest.a / 6.0);
+        LocationRequest.checkInterval(10 * 1000L);
+        locationRequest.interval = 10 * 1000L;
+        if (!locationRequest.explicitFastestInterval) {
+            locationRequest.fastestInterval = (long) (locationRequest.interval / 6.0);
         }
         // explicit 5 s fastest interval
-        LocationRequest.a(5 * 1000L);
-        locationRequest.c = true;
-        locationRequest.b = 5 * 1000L;
+        LocationRequest.checkInterval(5 * 1000L);
+        locationRequest.explicitFastestInterval = true;
+        locationRequest.fastestInterval = 5 * 1000L;
         locationRequest.setPriority(100);
 
         final LocationSettingsRequest.Builder settingsBuilder = new LocationSettingsRequest.Builder();
         if (locationRequest != null) {
-            settingsBuilder.a.add(locationRequest);
+            settingsBuilder.requests.add(locationRequest);
         }
 
         LocationServicesApi.SettingsApi
                 .checkLocationSettings(googleApiClient,
-                        new LocationSettingsRequest(settingsBuilder.a, settingsBuilder.b, settingsBuilder.c, null))
+                        new LocationSettingsRequest(settingsBuilder.requests, settingsBuilder.alwaysShow, settingsBuilder.needBle, null))
                 .setResultCallback(new ResultCallback() {
             @Override
             public final void onResult(@NonNull PendingResult result) {
                 final Status status = ((LocationSettingsResult) result).getStatus();
                 // Only SUCCESS and RESOLUTION_REQUIRED are handled; any other status code leaves
                 // location unset.
-                switch (status.g) {
+                switch (status.statusCode) {
                     case LocationSettingsStatusCodes.SUCCESS:
                         permissionPending = true;
                         requestLocationPermission();

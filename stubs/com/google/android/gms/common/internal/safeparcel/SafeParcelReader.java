@@ -10,7 +10,7 @@ public final class SafeParcelReader {
   private static final int OBJECT_HEADER = 20293;
 
   /** Reads the object header and returns the position where the object ends. */
-  public static int a(Parcel in) {
+  public static int validateObjectHeader(Parcel in) {
     int header = in.readInt();
     int size = in.readInt();
     if ((header & 0xFFFF) != OBJECT_HEADER) {
@@ -22,13 +22,13 @@ public final class SafeParcelReader {
   }
 
   /** Reads a boolean field. */
-  public static boolean d(Parcel in, int header) {
+  public static boolean readBoolean(Parcel in, int header) {
     in.readInt();
     return in.readInt() != 0;
   }
 
   /** Reads an IBinder field. */
-  public static IBinder o(Parcel in, int header) {
+  public static IBinder readIBinder(Parcel in, int header) {
     int size = in.readInt();
     int start = in.dataPosition();
     IBinder binder = in.readStrongBinder();
@@ -37,13 +37,13 @@ public final class SafeParcelReader {
   }
 
   /** Skips a field this reader does not know. */
-  public static void b(Parcel in, int header) {
+  public static void skipUnknownField(Parcel in, int header) {
     int size = in.readInt();
     in.setDataPosition(in.dataPosition() + size);
   }
 
   /** Checks that reading stopped where the object ends. */
-  public static void y(Parcel in, int end) {
+  public static void ensureAtEnd(Parcel in, int end) {
     if (in.dataPosition() != end) throw new BadParcelableException("Overread allowed size end=" + end);
   }
 }
