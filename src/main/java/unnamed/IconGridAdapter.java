@@ -55,8 +55,8 @@ public final class IconGridAdapter extends BaseAdapter {
       ViewHolder viewHolder = new ViewHolder();
       view = inflater.inflate(R.layout.gridview_row, null);
 
-      viewHolder.label = (TextView) view.findViewById(R.id.textView1);
-      viewHolder.icon = (ImageView) view.findViewById(R.id.imageView1);
+      viewHolder.label = view.findViewById(R.id.textView1);
+      viewHolder.icon = view.findViewById(R.id.imageView1);
       view.setTag(viewHolder);
       viewHolder.label.setText(label.get(position));
       viewHolder.icon.setImageResource(icons.get(position));

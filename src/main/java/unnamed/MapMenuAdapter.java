@@ -154,7 +154,7 @@ public final class MapMenuAdapter extends BaseAdapter {
           if (view == null) {
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.listitem_item, null);
-            holder.text = (TextView) view.findViewById(R.id.item);
+            holder.text = view.findViewById(R.id.item);
             view.setTag(holder);
           } else
             holder = (ViewHolder) view.getTag();
@@ -166,7 +166,7 @@ public final class MapMenuAdapter extends BaseAdapter {
           // This row is inflated fresh on each call and the recycled view is ignored, so the
           // listener is attached once per inflated view.
           view = inflater.inflate(R.layout.listitem_edittext, null);
-          final EditText editText = (EditText) view.findViewById(R.id.search);
+          final EditText editText = view.findViewById(R.id.search);
           editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -193,7 +193,7 @@ public final class MapMenuAdapter extends BaseAdapter {
       if (view == null) {
         holder = new ViewHolder();
         view = inflater.inflate(R.layout.listitem_empty, null);
-        holder.text = (TextView) view.findViewById(R.id.empty);
+        holder.text = view.findViewById(R.id.empty);
         view.setTag(holder);
       } else
         holder = (ViewHolder) view.getTag();
@@ -208,15 +208,15 @@ public final class MapMenuAdapter extends BaseAdapter {
         switch (type) {
           case SECTION:
             view = inflater.inflate(R.layout.listitem_separator, null);
-            holder.text = (TextView) view.findViewById(R.id.separator);
+            holder.text = view.findViewById(R.id.separator);
             break;
           case MODE:
             view = inflater.inflate(R.layout.listitem_item, null);
-            holder.text = (TextView) view.findViewById(R.id.item);
+            holder.text = view.findViewById(R.id.item);
             break;
           case DRAWER:
             view = inflater.inflate(R.layout.listitem_small_item, null);
-            holder.text = (TextView) view.findViewById(R.id.smallitem);
+            holder.text = view.findViewById(R.id.smallitem);
             break;
         }
         view.setTag(holder);

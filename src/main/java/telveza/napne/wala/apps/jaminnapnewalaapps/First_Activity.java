@@ -538,10 +538,10 @@ public class First_Activity extends AppCompatActivity implements MapReadyListene
         });
 
 
-        routeButton = (ImageView) findViewById(R.id.route);
-        areaButton = (ImageView) findViewById(R.id.area);
-        shareButton = (ImageView) findViewById(R.id.share);
-        nearbyButton = (ImageView) findViewById(R.id.nearby);
+        routeButton = findViewById(R.id.route);
+        areaButton = findViewById(R.id.area);
+        shareButton = findViewById(R.id.share);
+        nearbyButton = findViewById(R.id.nearby);
 
 
         routeButton.setOnClickListener(this);

@@ -58,8 +58,8 @@ public class GridViewExampleActivity extends AppCompatActivity implements Native
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        adContainer = (RelativeLayout) findViewById(R.id.rel_native_banner_ad);
-        adLayout = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
+        adContainer = findViewById(R.id.rel_native_banner_ad);
+        adLayout = findViewById(R.id.native_banner_ad_container);
         // Inflated with attachToRoot false so the ad unit is only added to adLayout once
         // onAdLoaded runs. A failed load therefore leaves the container without a unit.
         adUnitView = (LinearLayout) getLayoutInflater().inflate(
@@ -67,7 +67,7 @@ public class GridViewExampleActivity extends AppCompatActivity implements Native
                 adLayout,
                 false
         );
-        adChoicesContainer = (FrameLayout) adUnitView.findViewById(R.id.ad_choices_container);
+        adChoicesContainer = adUnitView.findViewById(R.id.ad_choices_container);
         // The activity is its own listener, so onAdLoaded and onError arrive here.
         // MediaCacheFlag.ALL asks the SDK to cache the ad's media before reporting the load.
         bannerAd = new NativeBannerAd(this, AdPlacements.placementId);
@@ -181,7 +181,7 @@ public class GridViewExampleActivity extends AppCompatActivity implements Native
         // queries, queryNames and iconIds together.
         adapter = new IconGridAdapter(this, queryNames, iconIds);
 
-        gridView = (GridView) findViewById(R.id.gridView1);
+        gridView = findViewById(R.id.gridView1);
 
         gridView.setAdapter(adapter);
 
@@ -265,11 +265,11 @@ public class GridViewExampleActivity extends AppCompatActivity implements Native
         NativeBannerAd nativeBannerAd = bannerAd;
         View adView = adUnitView;
 
-        TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
-        MediaView nativeAdIconView = (MediaView) adView.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
+        MediaView nativeAdIconView = adView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
         nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
         // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift when

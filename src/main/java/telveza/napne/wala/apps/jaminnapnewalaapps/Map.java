@@ -61,9 +61,9 @@ public class Map extends AppCompatActivity implements MapReadyListener, MapHandl
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        valueView = (TextView) findViewById(R.id.value);
-        elevationView = (ElevationView) findViewById(R.id.elevation);
-        menu = (ListView) findViewById(R.id.menu);
+        valueView = findViewById(R.id.value);
+        elevationView = findViewById(R.id.elevation);
+        menu = findViewById(R.id.menu);
         menuAdapter = new MapMenuAdapter(this);
         menu.setAdapter(menuAdapter);
         menu.setOnItemClickListener(this);

@@ -96,11 +96,11 @@ public class MapsActivity extends AppCompatActivity implements MapReadyListener,
 
         geocoder = new Geocoder(this);
 
-        normalButton = (Button) findViewById(R.id.normal);
-        hybridButton = (Button) findViewById(R.id.hybrid);
-        settButton = (Button) findViewById(R.id.sett);
-        terrainButton = (Button) findViewById(R.id.terrain);
-        noneButton = (Button) findViewById(R.id.none);
+        normalButton = findViewById(R.id.normal);
+        hybridButton = findViewById(R.id.hybrid);
+        settButton = findViewById(R.id.sett);
+        terrainButton = findViewById(R.id.terrain);
+        noneButton = findViewById(R.id.none);
 
 
         normalButton.setOnClickListener(this);
@@ -109,13 +109,13 @@ public class MapsActivity extends AppCompatActivity implements MapReadyListener,
         terrainButton.setOnClickListener(this);
         settButton.setOnClickListener(this);
 
-        startVoiceButton = (Button) findViewById(R.id.voicestart);
-        destVoiceButton = (Button) findViewById(R.id.voicedest);
+        startVoiceButton = findViewById(R.id.voicestart);
+        destVoiceButton = findViewById(R.id.voicedest);
 
 
-        findPathButton = (ImageView) findViewById(R.id.btnFindPath);
-        originEdit = (EditText) findViewById(R.id.etOrigin);
-        destinationEdit = (EditText) findViewById(R.id.etDestination);
+        findPathButton = findViewById(R.id.btnFindPath);
+        originEdit = findViewById(R.id.etOrigin);
+        destinationEdit = findViewById(R.id.etDestination);
 
 
         startVoiceButton.setOnClickListener(new View.OnClickListener() {
@@ -444,10 +444,10 @@ public class MapsActivity extends AppCompatActivity implements MapReadyListener,
         // lines are drawn for all of them.
         for (DirectionRoute route : routes) {
             map.moveCamera(CameraUpdates.newLatLngZoom(route.startLocation, 14));
-            TextView txtDuration = (TextView) findViewById(R.id.tvDuration);
+            TextView txtDuration = findViewById(R.id.tvDuration);
             txtDuration.setText(route.duration.name);
 
-            TextView txtDistance = (TextView) findViewById(R.id.tvDistance);
+            TextView txtDistance = findViewById(R.id.tvDistance);
             txtDistance.setText(route.distance.name);
 
             MarkerOptions markerOptions = new MarkerOptions();
