@@ -16,27 +16,26 @@ import java.util.ArrayList;
  * Labels and icons are paired by index. Counts follow labels, so icons must be at least as long.
  */
 public final class IconGridAdapter extends BaseAdapter {
-  private ArrayList<String> label;
+  private ArrayList<String> labels;
   private ArrayList<Integer> icons;
   private Activity activity;
 
   public IconGridAdapter(Activity activity, ArrayList<String> labels, ArrayList<Integer> icons) {
     // The lists are held by reference, so changes made by the caller show up after the grid
     // rebinds.
-    this.label = labels;
+    this.labels = labels;
     this.icons = icons;
     this.activity = activity;
-    new StringBuilder("FLAG: ").append(this.icons.size()).append("Country: ").append(this.label.size());
   }
 
   @Override
   public int getCount() {
-    return label.size();
+    return labels.size();
   }
 
   @Override
   public Object getItem(int position) {
-    return label.get(position);
+    return labels.get(position);
   }
 
   @Override
@@ -58,9 +57,8 @@ public final class IconGridAdapter extends BaseAdapter {
       viewHolder.label = view.findViewById(R.id.textView1);
       viewHolder.icon = view.findViewById(R.id.imageView1);
       view.setTag(viewHolder);
-      viewHolder.label.setText(label.get(position));
+      viewHolder.label.setText(labels.get(position));
       viewHolder.icon.setImageResource(icons.get(position));
-      view.getTag();
     return view;
   }
 

@@ -79,7 +79,7 @@ public class GridViewExampleActivity extends AppCompatActivity implements Native
         locationService = new AppLocationService(this);
 
         //Get the location via GPS Service
-        android.location.Location nwLocation = locationService
+        Location nwLocation = locationService
                 .getLocation(LocationManager.GPS_PROVIDER);
 
         // The coordinates are read into locals and never used. The map search below always sends
@@ -262,29 +262,26 @@ public class GridViewExampleActivity extends AppCompatActivity implements Native
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView);
 
-        NativeBannerAd nativeBannerAd = bannerAd;
-        View adView = adUnitView;
+        TextView nativeAdTitle = adUnitView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = adUnitView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = adUnitView.findViewById(R.id.native_ad_sponsored_label);
+        MediaView nativeAdIconView = adUnitView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = adUnitView.findViewById(R.id.native_ad_call_to_action);
 
-        TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
-        MediaView nativeAdIconView = adView.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
-
-        nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
+        nativeAdCallToAction.setText(bannerAd.getAdCallToAction());
         // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift when
         // there is no call to action.
         nativeAdCallToAction.setVisibility(
-                nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                bannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
 
-        nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
-        nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
+        nativeAdTitle.setText(bannerAd.getAdvertiserName());
+        nativeAdSocialContext.setText(bannerAd.getAdSocialContext());
 
         List<View> clickableViews = new ArrayList<>();
         // Only the call-to-action button is clickable. Title and label taps do not open the ad.
         clickableViews.add(nativeAdCallToAction);
 
-        nativeBannerAd.registerViewForInteraction(
+        bannerAd.registerViewForInteraction(
                 adLayout, nativeAdIconView, clickableViews);
 
         sponsoredLabel.setText(R.string.sponsored);
