@@ -147,8 +147,8 @@ public class First_Activity extends AppCompatActivity implements MapReadyListene
         map.addMarker(markerOptions);
     }
     /**
-     * Asks only for fine location, with request code 1; it does nothing when that permission is
-     * already granted.
+     * Asks only for fine location, with permissionRequestCode; it does nothing when that
+     * permission is already granted.
      */
     protected final void requestLocationPermission() {
         if(ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
@@ -156,7 +156,7 @@ public class First_Activity extends AppCompatActivity implements MapReadyListene
         {
                 ActivityCompat.requestPermissions(this, new String[]{
                         Manifest.permission.ACCESS_FINE_LOCATION
-                }, 1);
+                }, permissionRequestCode);
 
         }
     }
@@ -196,7 +196,7 @@ public class First_Activity extends AppCompatActivity implements MapReadyListene
         {
             ActivityCompat.requestPermissions(this, new String[]{
                     Manifest.permission.ACCESS_FINE_LOCATION
-            }, 1);
+            }, permissionRequestCode);
         }
         else
         {
@@ -660,8 +660,6 @@ public class First_Activity extends AppCompatActivity implements MapReadyListene
         if (null != lastlatlng) addMarker(lastlatlng);
 
         super.onResume();
-
-        googleApiClient.isConnected();
 
     }
     @Override

@@ -75,7 +75,7 @@ public class MapsActivity extends AppCompatActivity implements MapReadyListener,
 
 
     ImageView findPathButton;
-    Button normalButton, hybridButton, settButton,
+    Button normalButton, hybridButton, satelliteButton,
             terrainButton, noneButton, destVoiceButton, startVoiceButton;
     Geocoder geocoder;
 
@@ -98,7 +98,7 @@ public class MapsActivity extends AppCompatActivity implements MapReadyListener,
 
         normalButton = findViewById(R.id.normal);
         hybridButton = findViewById(R.id.hybrid);
-        settButton = findViewById(R.id.sett);
+        satelliteButton = findViewById(R.id.sett);
         terrainButton = findViewById(R.id.terrain);
         noneButton = findViewById(R.id.none);
 
@@ -107,7 +107,7 @@ public class MapsActivity extends AppCompatActivity implements MapReadyListener,
         noneButton.setOnClickListener(this);
         hybridButton.setOnClickListener(this);
         terrainButton.setOnClickListener(this);
-        settButton.setOnClickListener(this);
+        satelliteButton.setOnClickListener(this);
 
         startVoiceButton = findViewById(R.id.voicestart);
         destVoiceButton = findViewById(R.id.voicedest);
@@ -261,10 +261,9 @@ public class MapsActivity extends AppCompatActivity implements MapReadyListener,
     }
 
     /**
-     * Must match the literal 99 used by PermissionRequestClickListener, or its result falls
-     * through the switch and is ignored.
+     * PermissionRequestClickListener requests with it too, so its result is handled here.
      */
-    private static final int MY_PERMISSIONS_REQUEST_LOCATION = 99;
+    static final int MY_PERMISSIONS_REQUEST_LOCATION = 99;
 
 
     /**

@@ -16,8 +16,7 @@ final class PermissionRequestClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface i, int v) {
-        // 99 must equal MapsActivity.MY_PERMISSIONS_REQUEST_LOCATION so the result is handled
-        // there.
-        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 99);
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                MapsActivity.MY_PERMISSIONS_REQUEST_LOCATION);
     }
 }
