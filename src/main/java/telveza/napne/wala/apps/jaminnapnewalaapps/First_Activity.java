@@ -319,10 +319,8 @@ public class First_Activity extends AppCompatActivity implements MapReadyListene
         bannerAd.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int actionType = event.getAction();
-                switch (actionType) {
+                switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        v.getId();
                         break;
                 }
                 return false;
